@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +49,10 @@ public class ContextMenuTest {
 
     /** Long-presses the thumbnail at the position and picks the menu item with that title. */
     private void choose(int position, String title) {
-        ListAdapter items = longPress(position).getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (title.equals(items.getItem(i).toString())) {
-                longPress(position).getListView().performItemClick(null, i, i);
+        ListView list = longPress(position).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(null, i, i);
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
