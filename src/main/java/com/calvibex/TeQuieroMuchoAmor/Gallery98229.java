@@ -359,9 +359,13 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                             sourceUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
-                            // The copy is missing, so no chooser is shown and nothing else is
-                            // done.
+                            // The copy is missing, so no chooser is shown: tell the user.
                             sourceUri = null;
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                    Toast.LENGTH_LONG).show();
+                        }
+                        if (imageCursor != null) {
+                            imageCursor.close();
                         }
 
                         // Let the user pick an app to set the image as wallpaper.
@@ -397,6 +401,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                                                 InputStream bkgInputStream = getResources().getAssets().open(path);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(bkgInputStream);
+                                                bkgInputStream.close();
                                                 attachName = getActivityTitleForAnalytics();
                                             } catch (java.io.IOException e2) {
                                                 wallpaperPending = false;
@@ -422,6 +427,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                         InputStream bkgInputStream = getResources().getAssets().open(path);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(bkgInputStream);
+                        bkgInputStream.close();
                         String attachName = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -508,7 +514,8 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                     try {
                         // openFd works only for assets stored uncompressed in the package;
                         // otherwise it throws. The IOException is only printed, and the URI is
-                        // still returned even though no copy was made.
+                        // still returned even though no copy was made; setAsWallpaper then
+                        // finds no file and shows the failure toast.
                         copyAsset(getResources().getAssets().openFd(path), destFile);
                         Intent intent = new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
