@@ -218,7 +218,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                         // onRequestPermissionsResult. Request code 2 must match the case there.
                         permissionRequestCode = 2;
                         this.selectedPosition = id;
-                        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(Gallery98229.this,
+                        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(Gallery98229.this,
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -241,7 +241,9 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(okClickListener).b(okClickListener).a().show();
+                                new android.app.AlertDialog.Builder(this).setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, okClickListener)
+                                        .setNegativeButton(android.R.string.cancel, okClickListener).create().show();
                             } else {
                                 // This literal 2 must stay equal to permissionRequestCode and to
                                 // the case in onRequestPermissionsResult.
