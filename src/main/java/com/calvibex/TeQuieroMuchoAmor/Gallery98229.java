@@ -94,7 +94,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
         // Support for the toolbar to replace the activity title bar.
         setToolbarTitle(R.string.Gallery98229_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Calculate the desired cell width from the display size
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -104,7 +104,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
             int width = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
             // Calculate the number of columns and actual width of each cell
-            spanCount = (int) (display.getWidth() / width);
+            spanCount = display.getWidth() / width;
             // Round the column count up so cells never get wider than the target. At 1080x1920 the
             // target is 360, which gives 3 columns of 360. At 1920x1080 the target is also 360,
             // and 1920/360 = 5.33 becomes 6 columns.
@@ -139,8 +139,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
         }
 
         // Create ad banner, if needed
-        final LinearLayout adLayout;
-        adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adLayout);
     }
 
@@ -149,8 +148,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
         super.onDelayedAdLoad();
 
         // Create ad banner, if needed
-        final LinearLayout adLayout;
-        adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.load(this, adLayout);
     }
 
@@ -382,7 +380,6 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                                     getString(R.string.set_as_chooser_title));
                             // NEW_TASK lets the chooser start outside this activity's task.
                             attachIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String attachName = getActivityTitleForAnalytics();
                             try {
                                 startActivity(attachIntent);
                             } catch (android.content.ActivityNotFoundException e) {
@@ -404,7 +401,6 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(bkgInputStream);
                                                 bkgInputStream.close();
-                                                attachName = getActivityTitleForAnalytics();
                                             } catch (java.io.IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this,
@@ -430,7 +426,6 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(bkgInputStream);
                         bkgInputStream.close();
-                        String attachName = getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this,
@@ -557,10 +552,8 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
             fileNameString = filePrefixString + count + fileExtensionString;
             destinationFile = new File(absoluteDestName, fileNameString);
         }
-        String newUri = "file://" + absoluteDestName
-                + java.io.File.separator + fileNameString;
-        return newUri;
-
+        return "file://" + absoluteDestName
+                + File.separator + fileNameString;
     }
 
     /**
@@ -787,7 +780,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square cells, each one column width on a side.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

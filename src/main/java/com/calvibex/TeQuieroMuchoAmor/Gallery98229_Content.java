@@ -20,7 +20,7 @@ public class Gallery98229_Content extends AndromoActivity {
         // Same asset folder as Gallery98229.getPhotoPath.
         String path = "Gallery98229" + "/" + "gallery_649624_604137_98229" + "/" + photoFiles[position];
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable drawable = ImageLoader.getInstance(this).loadDrawable(path, new ImageLoadCallback(photo, path));
         if (drawable != null) {
