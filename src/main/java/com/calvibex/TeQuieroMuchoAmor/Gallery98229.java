@@ -206,9 +206,9 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
     public boolean onContextItemSelected(MenuItem item) { // context menu item selected
         // The item id holds the position of the selected thumbnail
         final int id = item.getItemId();
-        // The item id is the adapter position given in onCreateContextMenu. -1 is
-        // RecyclerView.NO_POSITION, so it is never used as an index into the photo arrays.
-        if (id != -1) {
+        // The item id is the adapter position given in onCreateContextMenu. NO_POSITION is never
+        // used as an index into the photo arrays.
+        if (id != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperSupported) {
@@ -325,7 +325,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
         if (wallpaperSupported) {
             // Use the "set as" chooser unless the device is below API level 9 and
             // does not prefer it; otherwise set the wallpaper directly.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperSupport.prefersAttachData()) { // API level 9 (v2.3)
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperSupport.prefersAttachData()) { // API level 9 (v2.3)
                 if (wallpaperSupported) {
                     String path = getPhotoPath(position);
                     if (path != "") {
@@ -473,7 +473,7 @@ public class Gallery98229 extends AndromoActivity implements PhotoClickListener 
                 File destDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES),
                             File.separator + "Te Quiero Mucho Amor");
